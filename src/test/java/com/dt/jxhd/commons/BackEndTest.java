@@ -127,10 +127,21 @@ public class BackEndTest {
 	}
 
 	@Test
-	public void writeAfterBeginBatchIsCarriedOut() {
+	public void writeAfterBeginBatchIsCarriedOut() throws Exception {
 		dao.beginBatch();
 		add("ann", 40);
 		assertEquals(1, count());
+		SqlMapClient client = dao.getSqlMapClient();
+		client.startTransaction();
+		try {
+			dao.beginBatch();
+			client.insert(Dao.SQL_INSERT, student(null, "bob", 70));
+			assertEquals(1, client.executeBatch());
+			client.commitTransaction();
+		} finally {
+			client.endTransaction();
+		}
+		assertEquals(2, count());
 	}
 
 	@Test

@@ -1,12 +1,9 @@
 package com.dt.jxhd.commons.dao;
 
-import com.ibatis.sqlmap.client.SqlMapExecutor;
-
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.List;
 
-import org.springframework.orm.ibatis.SqlMapClientCallback;
 import org.springframework.orm.ibatis.support.SqlMapClientDaoSupport;
 
 public class SqlMapDao extends SqlMapClientDaoSupport implements Dao
@@ -88,18 +85,15 @@ public class SqlMapDao extends SqlMapClientDaoSupport implements Dao
 	  }
 
 	/**
-	 * Starts a batch on the executor handed to this callback; nothing here executes or ends that
-	 * batch.
+	 * Starts a batch on this thread's SqlMapClient session, the one getConnection reads; statements
+	 * run on that client join it until executeBatch or the commit runs it.
 	 */
 	public void beginBatch(){		
-		getSqlMapClientTemplate().execute(new SqlMapClientCallback() {
-			public Object doInSqlMapClient(SqlMapExecutor arg0) throws SQLException
-			{				
-				arg0.startBatch();
-				return null;
-			}
+		try {
+			getSqlMapClientTemplate().getSqlMapClient().startBatch();
+		} catch (SQLException e) {
+			throw getSqlMapClientTemplate().getExceptionTranslator().translate("beginBatch", null, e);
 		}
-		);
 	}
 
 }
