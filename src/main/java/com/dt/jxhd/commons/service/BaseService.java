@@ -86,8 +86,7 @@ public class BaseService implements IService {
 	 * "error.database.null".
 	 */
 	public String getErrorMsg(Object obj) {
-		String errMsg = ("error.database." + obj);
-		return errMsg;
+		return "error.database." + obj;
 	}
 	
 	public void callProcedure(String sql, Object obj) {
