@@ -21,9 +21,8 @@ public class SqlMapDao extends SqlMapClientDaoSupport implements Dao
 	 */
 	public Object  insertBySqlAndReturn(String sql,Object map)
 	{
-         Object id=this.getSqlMapClientTemplate().insert(sql,
-                map);
-		 return id;
+		return this.getSqlMapClientTemplate().insert(sql,
+				map);
 	} 
 	
 	public void  insertBySql(String sql,Object map)
