@@ -76,10 +76,10 @@ public class SqlMapDao extends SqlMapClientDaoSupport implements Dao
 	/**
 	 * Runs the statement through queryForObject and discards its result.
 	 */
-	public void callProcedure(String sql, Object Map)
+	public void callProcedure(String sql, Object map)
 	  {    
 		 
-		  this.getSqlMapClientTemplate().queryForObject(sql, Map);
+		  this.getSqlMapClientTemplate().queryForObject(sql, map);
 		 
 	  }
 
